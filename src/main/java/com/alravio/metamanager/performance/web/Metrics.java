@@ -7,10 +7,12 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+@WebServlet("/metrics")
 public class Metrics extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 	private SystemInformationService service;
